@@ -15,4 +15,10 @@ public interface State<T> {
 	 * @return the index of this state
 	 */
 	int getIndex();
+	
+	/**
+	 * assigns the index of this state; called by the state machine when the state is added
+	 * @param index the index of this state
+	 */
+	void setIndex(int index);
 }
