@@ -118,6 +118,7 @@ public class CSVParser implements Parser<Table<String>> {
 				// the end of the input after a line break adds no row
 				if (next == null)
 					return;
+				// otherwise as at the start of a field
 			case FIELD:
 				if ("\"".equals(next))
 				{
