@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Parses CSV text into a Table, the first record giving the headers, and writes a Table back as CSV.
@@ -23,6 +24,8 @@ public class CSVParser implements Parser<Table<String>> {
 	
 	// the CSV states, in the order they are added to the machine
 	private static final int RECORD = 0, FIELD = 1, PLAIN = 2, QUOTED = 3, QUOTE = 4;
+	// a value holding one of these is written in quotes
+	private static final Pattern NEEDS_QUOTES = Pattern.compile("[,\"\r\n]");
 	
 	private final List<ParserVisitor> visitors = new ArrayList<ParserVisitor>();
 	private Table<String> model = new Table<String>();
@@ -82,7 +85,7 @@ public class CSVParser implements Parser<Table<String>> {
 			for (int j = 0; j < header.size(); j++)
 			{
 				String value = i < 0 ? header.get(j).getName() : model.getColumn(i, j).getValue();
-				if (value.matches("(?s).*[,\"\r\n].*"))
+				if (NEEDS_QUOTES.matcher(value).find())
 					value = '"' + value.replace("\"", "\"\"") + '"';
 				builder.append(j > 0 ? "," : "").append(value);
 			}
