@@ -202,18 +202,13 @@ public final class CsvIOUtil {
     }
     
     /**
-     * Shared by both getSHA256 methods and cleared at the start of each call.
-     */
-    private static StringBuilder shaBuilder = new StringBuilder(64);
-
-    /**
      * returns an SHA256 hashed code of the input string
      * @param input the input to be hashed
      * @return the hashed code
      */
     public static String getSHA256(String input) throws NoSuchAlgorithmException
     {
-        shaBuilder.delete(0, shaBuilder.length());
+        StringBuilder shaBuilder = new StringBuilder(64);
         MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
         // getBytes uses the platform default charset, so the hash of non-ASCII text depends on it.
         byte[] result = mDigest.digest(input.getBytes());
@@ -234,7 +229,7 @@ public final class CsvIOUtil {
     {
         // The whole stream is buffered in memory first and is not closed here.
         ByteArrayOutputStream bytes = convert(input);
-        shaBuilder.delete(0, shaBuilder.length());
+        StringBuilder shaBuilder = new StringBuilder(64);
         MessageDigest mDigest = MessageDigest.getInstance("SHA-256");
         byte[] result = mDigest.digest(bytes.toByteArray());
         for (int i = 0; i < result.length; i++) {

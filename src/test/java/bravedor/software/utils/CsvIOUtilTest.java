@@ -8,6 +8,11 @@ import java.io.File;
 import java.io.FileReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +44,10 @@ public class CsvIOUtilTest {
 		String hash = "ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad";
 		assertEquals(hash, CsvIOUtil.getSHA256("abc"));
 		assertEquals(hash, CsvIOUtil.getSHA256(new ByteArrayInputStream(abc)));
+		
+		ExecutorService pool = Executors.newFixedThreadPool(4);
+		for (Future<String> next : pool.invokeAll(Collections.nCopies(4000, (Callable<String>) () -> CsvIOUtil.getSHA256("abc"))))
+			assertEquals(hash, next.get());
+		pool.shutdown();
 	}
 }

@@ -60,7 +60,7 @@ public final class TableFactory {
 				{
 					nextField.setAccessible(true);
 					Object value = nextField.get(list.get(i));
-					String strVal = value.toString();
+					String strVal = value == null ? "" : value.toString();
 					table.addColumn(i, colIndex, strVal, true);
 					nextField.setAccessible(false);
 				}

@@ -58,6 +58,9 @@ public class TableFactoryTest {
 		assertEquals("a, \"quoted\"\nline", first.text);
 		assertNull(first.note);
 		assertEquals(csv, TableFactory.toCsv(back, Item.class));
+		
+		Item empty = TableFactory.fromCsv(TableFactory.toCsv(Arrays.asList(new Item(3, null)), Item.class), Item.class).get(0);
+		assertEquals("", empty.text);
 	}
 	
 	@Test
